@@ -1,0 +1,54 @@
+package com.cs.master.entity;
+
+import android.util.Log;
+
+import com.cs.master.http.CSMasterHttp;
+
+import java.io.Serializable;
+
+/**
+ * Serializable config. openAccredit defaults to true; the other two booleans default to false.
+ */
+public class CSMasterConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private boolean isDebug;
+    private boolean isLandscape;
+    private boolean openAccredit = true;//是否启动玩家个人数据授权，默认启动
+
+    public void setOpenAccredit(boolean openAccredit) {
+        this.openAccredit = openAccredit;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.isLandscape = landscape;
+    }
+
+    /**
+     * Reads CSMasterHttp.isDebug, not the field written by setDebug, and logs at error level on
+     * every call.
+     */
+    public boolean isDebug() {
+        Log.e("tag", "返回debug:" + CSMasterHttp.isDebug);
+        return CSMasterHttp.isDebug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.isDebug = debug;
+    }
+
+    public boolean isLandscape() {
+        return this.isLandscape;
+    }
+
+    public boolean isOpenAccredit() {
+        return openAccredit;
+    }
+
+    @Override
+    public String toString() {
+        return "显示模式:" + (isLandscape ? "横屏" : "竖屏")
+                + " isDebug:" + CSMasterHttp.isDebug
+                + " openAccredit:" + openAccredit;
+    }
+}
