@@ -5,6 +5,8 @@ import android.util.Log;
 import com.cs.master.http.CSMasterHttp;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Serializable config. openAccredit defaults to true; the other two booleans default to false.
@@ -15,6 +17,16 @@ public class CSMasterConfig implements Serializable {
     private boolean isDebug;
     private boolean isLandscape;
     private boolean openAccredit = true;//是否启动玩家个人数据授权，默认启动
+    // 渠道参数: getConfigKeys() 的每个键对应配置文件中的值
+    private Map<String, Object> sdkConfigMap = new HashMap<>();
+
+    public Map<String, Object> getSdkConfigMap() {
+        return sdkConfigMap;
+    }
+
+    public void setSdkConfigMap(Map<String, Object> sdkConfigMap) {
+        this.sdkConfigMap = sdkConfigMap;
+    }
 
     public void setOpenAccredit(boolean openAccredit) {
         this.openAccredit = openAccredit;

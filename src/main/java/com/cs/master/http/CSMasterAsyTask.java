@@ -108,7 +108,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                         LogUtil.i("CSRFAUTH");
                         // The time and random number are mixed into the MD5, so the header value
                         // differs on every request.
-                        urlConn.setRequestProperty("CSRFAUTH:", MD5.getMD5(jwt_token + System.currentTimeMillis() + Math.random() * 100.0));
+                        urlConn.setRequestProperty("CSRFAUTH", MD5.getMD5(jwt_token + System.currentTimeMillis() + Math.random() * 100.0));
                     }
 
                     urlConn.connect();

@@ -113,6 +113,13 @@ public class CSMasterGotAdOrderNewTask {
                                     gotPayInfo.setMoney("");
                                 }
                             }
+                            if (JsData.has("jump_ad")) {
+                                if (JsData.get("jump_ad") != null) {
+                                    gotPayInfo.setJump_ad(JsData.getString("jump_ad"));
+                                } else {
+                                    gotPayInfo.setJump_ad("");
+                                }
+                            }
 
                             callBack.onSuccess(gotPayInfo);
 

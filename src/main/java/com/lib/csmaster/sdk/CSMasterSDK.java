@@ -518,7 +518,6 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 
 
     private CSMasterCpPayInfo masterCpPayInfo;
-    private String jwt_token;
     private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
 
     /**
