@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.cs.master.callback.CSMasterCallBack;
 import com.cs.master.entity.CSMasterErrorInfo;
+import com.cs.master.entity.pay.CSMasterCpPayInfo;
+import com.cs.master.entity.user.CSMasterCpUserInfo;
 import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.cs.master.http.CSMasterHttp;
 import com.lib.csmaster.utils.FloatView;
@@ -56,6 +59,7 @@ public abstract class SdkTestBase {
         MiCommplatform.setPayCode(MiCommplatform.PAY_CANCEL);
         server = PlatformServer.start(0, jumpAd());
         CSMasterHttp.NEW_URL = server.getUrl();
+        CSMasterHttp.urlMap.clear();
         CSMasterHttp.URL_SWITCH = server.getUrl() + "api/gateway/android/cgi";
         CSMasterHttp.URL_Report_Role = server.getUrl() + "api.php?m=game&c=ReportRole&a=push";
         controller = Robolectric.buildActivity(CSSdkActivity.class).setup();
@@ -72,9 +76,38 @@ public abstract class SdkTestBase {
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        setField(type, null, name, value);
+    }
+
+    static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        field.set(target, value);
+    }
+
+    protected static CSMasterCpPayInfo payInfo(String amount, String terminalId) {
+        CSMasterCpUserInfo user = new CSMasterCpUserInfo();
+        user.setUserName("xiaomi_2000123");
+        user.setRoleId("r1");
+        user.setRoleName("勇者");
+        user.setBalance("10");
+        user.setVipLevel("1");
+        user.setGameLevel("2");
+        CSMasterCpPayInfo payInfo = new CSMasterCpPayInfo();
+        payInfo.setCpUserInfo(user);
+        payInfo.setAmount(amount);
+        payInfo.setProductId("p60");
+        payInfo.setZoneId("s1");
+        payInfo.setZoneName("一服");
+        payInfo.setTerminalId(terminalId);
+        payInfo.setExtraData("cp-order-7");
+        return payInfo;
+    }
+
+    protected Result<Bundle> pay(CSMasterCpPayInfo payInfo) {
+        Result<Bundle> result = new Result<>();
+        sdk.doPayBySDK(activity, payInfo, result);
+        return result;
     }
 
     /** The manifest's meta-data cs_outapk_type, as a build of the other package type has it. */
