@@ -7,9 +7,7 @@ import com.cs.master.callback.CSMasterHttpCallBack;
 import com.cs.master.utils.CSAsyncTaskUtil;
 import com.cs.master.utils.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,15 +44,7 @@ public class CSMasterAdAsyTask extends AsyncTask<String, Void, String> {
                 LogUtil.e("请求失败:" + urlConn.getResponseCode());
                 return null;
             }
-            try (InputStream in = urlConn.getInputStream()) {
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    baos.write(buffer, 0, len);
-                }
-                return baos.toString("UTF-8");
-            }
+            return new String(CSMasterAsyTask.readStream(urlConn.getInputStream()), "UTF-8");
         } catch (IOException e) {
             Log.e("libMaster", "CSMasterAdAsyTask-IOException:" + e);
             return null;

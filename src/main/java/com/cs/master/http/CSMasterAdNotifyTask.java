@@ -17,6 +17,7 @@ import java.util.Map;
  * anything else, a cancel or a failed request is onFailed.
  */
 public class CSMasterAdNotifyTask {
+
     public static CSMasterAdNotifyTask newInstance(Context context) {
         return new CSMasterAdNotifyTask();
     }

@@ -210,7 +210,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
      * Reads until end of stream, so the whole body is held in memory, and the input stream is
      * closed afterwards.
      */
-    private static byte[] readStream(InputStream inputStream) throws IOException {
+    static byte[] readStream(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[1024];
         int len = 0;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
