@@ -38,6 +38,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Base of a channel adapter: init, login verification, orders and the role reports against the
@@ -68,8 +69,9 @@ public abstract class CSMasterBaseSDK {
     private void setUp(Activity activity) {
         mActivity = activity;
         configInfo = new CSMasterConfig();
+        Properties config = ConfigUtil.loadConfig(activity);
         for (String key : getConfigKeys()) {
-            configInfo.getSdkConfigMap().put(key, ConfigUtil.getConfigValue(activity, key));
+            configInfo.getSdkConfigMap().put(key, config.getProperty(key));
         }
         BroadCastUtils.registerReceiver(activity);
     }

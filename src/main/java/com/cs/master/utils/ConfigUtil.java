@@ -16,19 +16,19 @@ public class ConfigUtil {
      * 游戏ID (game_id)
      */
     public static String getAppgameAppId(Context context) {
-        return getConfigValue(context, "game_id");
+        return loadConfig(context).getProperty("game_id");
     }
 
     /**
-     * The value of key, or null when the file or the key is missing.
+     * All the settings; empty when the file is missing.
      */
-    public static String getConfigValue(Context context, String key) {
+    public static Properties loadConfig(Context context) {
         Properties properties = new Properties();
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             properties.load(in);
         } catch (IOException e) {
             LogUtil.e("没有配置文件:" + CONFIG_FILE);
         }
-        return properties.getProperty(key);
+        return properties;
     }
 }
