@@ -75,8 +75,8 @@ public class H5GamePlugin extends CordovaPlugin {
 		long nowTotalRxBytes = getTotalRxBytes();
 		long nowTimeStamp = System.currentTimeMillis();
 		// Byte counts are in KB and time in ms, so 500 KB over 2000 ms gives 500 * 1000 / 2000 =
-		// 250 KB/s.
-		long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
+		// 250 KB/s. The first call has no baseline and a call in the same ms no time; both give 0.
+		long speed = lastTimeStamp == 0 || nowTimeStamp == lastTimeStamp ? 0 : ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
 		// Stores this sample as the baseline for the next call.
 		lastTimeStamp = nowTimeStamp;
 		lastTotalRxBytes = nowTotalRxBytes;

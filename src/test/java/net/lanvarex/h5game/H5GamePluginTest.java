@@ -68,6 +68,13 @@ public class H5GamePluginTest {
     }
 
     @Test
+    public void netSpeedAnswersCallsInTheSameMillisecond() {
+        for (int i = 0; i < 1000; i++) {
+            assertTrue(exec("getNetSpeed").endsWith("S01 H5GamePlugin1 s0"));
+        }
+    }
+
+    @Test
     public void anotherActionIsRefused() {
         assertEquals("F07 H5GamePlugin1 sInvalid action", exec("vibrate").replaceFirst("^\\d+ ", ""));
     }

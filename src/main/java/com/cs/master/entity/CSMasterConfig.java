@@ -2,8 +2,6 @@ package com.cs.master.entity;
 
 import android.util.Log;
 
-import com.cs.master.http.CSMasterHttp;
-
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,12 +35,11 @@ public class CSMasterConfig implements Serializable {
     }
 
     /**
-     * Reads CSMasterHttp.isDebug, not the field written by setDebug, and logs at error level on
-     * every call.
+     * Returns the field written by setDebug, and logs at error level on every call.
      */
     public boolean isDebug() {
-        Log.e("tag", "返回debug:" + CSMasterHttp.isDebug);
-        return CSMasterHttp.isDebug;
+        Log.e("tag", "返回debug:" + isDebug);
+        return isDebug;
     }
 
     public void setDebug(boolean debug) {
@@ -60,7 +57,7 @@ public class CSMasterConfig implements Serializable {
     @Override
     public String toString() {
         return "显示模式:" + (isLandscape ? "横屏" : "竖屏")
-                + " isDebug:" + CSMasterHttp.isDebug
+                + " isDebug:" + isDebug
                 + " openAccredit:" + openAccredit;
     }
 }

@@ -78,6 +78,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 HttpURLConnection urlConn = (HttpURLConnection) httpURL.openConnection();
                 // 设置连接超时时间
                 urlConn.setConnectTimeout(TIME_OUT);
+                urlConn.setReadTimeout(TIME_OUT);
 
 
                 // doPost passes two params and doGET passes three ("GET"), so the argument count

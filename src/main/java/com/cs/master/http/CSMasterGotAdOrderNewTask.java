@@ -51,6 +51,9 @@ public class CSMasterGotAdOrderNewTask {
         task = CSMasterAdAsyTask.newInstance();
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            if (callBack != null) {
+                callBack.onFailed(new CSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+            }
             return;
         }
         // Dismissing the dialog for any reason, including the back key, cancels the request.
@@ -79,11 +82,11 @@ public class CSMasterGotAdOrderNewTask {
                         // Success requires status to be exactly the string "1". data is re-parsed
                         // from its string form, so the server may send it as an object or as a
                         // JSON-encoded string. Fields absent from data are left unset on
-                        // gotPayInfo.
+                        // gotPayInfo, and a JSON null becomes "".
                         if (json.getString("status").equals("1") && json.has("data") && json.get("data") != null) {
                             JSONObject JsData = new JSONObject(json.getString("data"));
                             if (JsData.has("order_id")) {
-                                if (JsData.get("order_id") != null) {
+                                if (!JsData.isNull("order_id")) {
                                     // orderId is kept on this instance as well as in the returned
                                     // info.
                                     orderId = JsData.getString("order_id");
@@ -93,28 +96,28 @@ public class CSMasterGotAdOrderNewTask {
                                 }
                             }
                             if (JsData.has("order_token")) {
-                                if (JsData.get("order_token") != null) {
+                                if (!JsData.isNull("order_token")) {
                                     gotPayInfo.setOrder_token(JsData.getString("order_token"));
                                 } else {
                                     gotPayInfo.setOrder_token("");
                                 }
                             }
                             if (JsData.has("username")) {
-                                if (JsData.get("username") != null) {
+                                if (!JsData.isNull("username")) {
                                     gotPayInfo.setUsername(JsData.getString("username"));
                                 } else {
                                     gotPayInfo.setUsername("");
                                 }
                             }
                             if (JsData.has("money")) {
-                                if (JsData.get("money") != null) {
+                                if (!JsData.isNull("money")) {
                                     gotPayInfo.setMoney(JsData.getString("money"));
                                 } else {
                                     gotPayInfo.setMoney("");
                                 }
                             }
                             if (JsData.has("jump_ad")) {
-                                if (JsData.get("jump_ad") != null) {
+                                if (!JsData.isNull("jump_ad")) {
                                     gotPayInfo.setJump_ad(JsData.getString("jump_ad"));
                                 } else {
                                     gotPayInfo.setJump_ad("");
@@ -139,9 +142,11 @@ public class CSMasterGotAdOrderNewTask {
 
             @Override
             public void onCancel() {
-                // On cancel or HTTP failure the caller's callback receives neither onSuccess nor
-                // onFailed; only the dialog is closed.
+                // A cancel or a failed HTTP request closes the dialog and fails as a network error.
                 DialogUtil.dismiss(progressDialog);
+                if (callBack != null) {
+                    callBack.onFailed(new CSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+                }
             }
         });
     }

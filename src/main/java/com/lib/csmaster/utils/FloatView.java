@@ -199,13 +199,17 @@ public class FloatView implements View.OnTouchListener {
                     autoMove();
                     boolean isMoveFloat1 = isMoveFloat;
                     isMoveFloat = false;
+                    if (isMoveFloat1) {
+                        // A drag is no click: the view gets the release as a cancel.
+                        event.setAction(MotionEvent.ACTION_CANCEL);
+                    }
                     break;
                 default:
                     break;
             }
         }
         // When the detector returns false, the ImageView's own touch handling still runs, and with
-        // it the click listener.
+        // it the click listener on a release that is no drag.
         return gestureDetector.onTouchEvent(event);
     }
 

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.cs.master.api.CSMasterBaseSDK;
 import com.cs.master.entity.CSMasterConfig;
+import com.cs.master.http.CSMasterHttp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +38,20 @@ public class AdPayTest extends SdkTestBase {
         await(result::done);
         assertEquals(-100201, result.error.getCode());
         assertEquals("[ad_order 0]", server.getLog().toString());
+    }
+
+    @Test
+    public void adOrderWithoutNetworkOrAnswerFails() throws Exception {
+        CSMasterHttp.NEW_URL = "http://127.0.0.1:1/";
+        Result<Bundle> result = pay(payInfo("6", "ad"));
+        await(result::done);
+        assertEquals(-100201, result.error.getCode());
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        setStatic(CSMasterApplication.class, "lastClickTime", 0L);
+        result = pay(payInfo("6", "ad"));
+        assertEquals(-100201, result.error.getCode());
+        assertTrue(ShadowToast.showedToast("没有网络,请检查网络设置"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,9 +30,12 @@ public class FloatViewTest extends SdkTestBase {
         assertNull(floatView());
     }
 
+    /** A touch at raw (x, y); the button follows the finger, so it stays at (5, 5) inside it. */
     private static MotionEvent event(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        event.offsetLocation(5 - x, 5 - y);
+        return event;
     }
 
     @Test
@@ -53,12 +57,18 @@ public class FloatViewTest extends SdkTestBase {
         }
         sprite.dispatchTouchEvent(event(MotionEvent.ACTION_UP, width - 20, 300));
         assertEquals(width / 2, ((WindowManager.LayoutParams) view.getLayoutParams()).x);
+        // A drag is no click: the float page stays closed.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void clickOpensTheFloatPageOfTheUser() throws Exception {
         String userName = login().getUserName();
-        floatView().getChildAt(0).performClick();
+        View sprite = floatView().getChildAt(0);
+        sprite.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 5));
+        sprite.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5, 5));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(CSMasterHttp.URL_FLOAT + "username=" + userName, intent.getDataString());

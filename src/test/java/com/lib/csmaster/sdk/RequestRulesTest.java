@@ -12,6 +12,8 @@ import com.cs.master.http.CSMasterHttp;
 
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +68,8 @@ public class RequestRulesTest extends SdkTestBase {
                 answer[0] = "cancel";
             }
         });
-        await(() -> answer[0] != null);
+        // A stalled answer takes the 30 s read timeout before the next try.
+        await(() -> answer[0] != null, 45000);
         return answer;
     }
 
@@ -76,6 +79,15 @@ public class RequestRulesTest extends SdkTestBase {
         CSMasterHttp.urlMap.put("1", server.getUrl());
         assertTrue(post()[0].startsWith("{\"status\":\"0\""));
         assertEquals(server.getUrl(), CSMasterHttp.NEW_URL);
+    }
+
+    @Test
+    public void stalledAnswerTimesOutAndRetriesOnTheStandbyHost() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CSMasterHttp.NEW_URL = "http://127.0.0.1:" + stalled.getLocalPort() + "/";
+            CSMasterHttp.urlMap.put("1", server.getUrl());
+            assertTrue(post()[0].startsWith("{\"status\":\"0\""));
+        }
     }
 
     @Test

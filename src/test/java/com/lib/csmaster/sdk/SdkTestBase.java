@@ -118,7 +118,11 @@ public abstract class SdkTestBase {
 
     /** Runs the main looper until done holds; requests run on AsyncTask's threads meanwhile. */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        await(done, 15000);
+    }
+
+    protected static void await(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
