@@ -29,7 +29,6 @@ public class CSSdkActivity extends CordovaActivity
     {
 	    super.onCreate(savedInstanceState);
 	    masterSDK = CSMasterSDK.getInstance();
-	    final CSSdkActivity self = this;
 		// The game page is loaded only after SDK init succeeds, so a failed init leaves the web
 		// view empty.
 		masterSDK.initGameActivity(this, new CSMasterInitCallBack() {
@@ -43,7 +42,7 @@ public class CSSdkActivity extends CordovaActivity
 				}
 				try {
 					// Load the CodePush deployment's index.html if there is one
-					String rootDir = CodePush.getCurrentDeploymentPath(self);
+					String rootDir = CodePush.getCurrentDeploymentPath(CSSdkActivity.this);
 					// rootDir is joined straight after the files dir with no separator added; with
 					// no deployment the path is filesDir + "/www/index.html".
 					File indexFile = new File(getFilesDir() + ((null == rootDir) ? "/" : (rootDir + "/")) + "www" + "/index.html");

@@ -66,7 +66,7 @@ public class H5GamePlugin extends CordovaPlugin {
 		int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
 		// Example: level 45 with scale 100 gives 45.0, sent truncated to the int 45.
-		float percent=(((float)level / (float)scale) * 100.0f);
+		float percent=((float)level / scale * 100.0f);
 		Log.i(TAG, "Battery Level Requested " + percent);
 		callbackContext.success((int) percent);
 	}

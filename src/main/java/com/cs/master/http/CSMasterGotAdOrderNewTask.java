@@ -63,7 +63,7 @@ public class CSMasterGotAdOrderNewTask {
                 doCancel();
             }
         });
-        LogUtil.e(TAG, "支付参数：" + parameter.toString());
+        LogUtil.e(TAG, "支付参数：" + parameter);
         // The parameter string is sent as-is as a JSON body.
         task.doPost(CSMasterHttp.URL_AD_PAY_NEW, parameter, "application/json; charset=UTF-8", new CSMasterHttpCallBack() {
 
@@ -156,8 +156,7 @@ public class CSMasterGotAdOrderNewTask {
     }
 
     private long getSystemTheTime() {
-        long time = System.currentTimeMillis() / 1000;
-        return time;
+        return System.currentTimeMillis() / 1000;
     }
 
     public static CSMasterGotAdOrderNewTask newInstance(Context activity) {

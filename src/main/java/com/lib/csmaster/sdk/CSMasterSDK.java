@@ -114,11 +114,11 @@ public class CSMasterSDK extends CSMasterBaseSDK {
      */
     private void xiaomiInitAd(Activity context) {
         //初始化 ad
-        if (configInfo.getSdkConfigMap().get("miAdOpen") != null && ((String) configInfo.getSdkConfigMap().get("miAdOpen")).equals("true")) {
+        if (configInfo.getSdkConfigMap().get("miAdOpen") != null && configInfo.getSdkConfigMap().get("miAdOpen").equals("true")) {
             miAdOpen = true;
         }
         if (miAdOpen) {
-            Map map = new HashMap();
+            Map<String, Object> map = new HashMap<>();
             rewardVideoADPosID = (String) configInfo.getSdkConfigMap().get("rewardVideoADPosID");
             map.put("rewardVideoADPosID", rewardVideoADPosID);
             RewardVideoAdUtils.getInstance().init(mActivity, map);
@@ -219,7 +219,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
     /**
      * 购买获取订单后的回调 调用 sdk支付
      */
-    CSMasterCallBack onPayCallback = new CSMasterCallBack<CSMasterGotPayInfo>() {
+    CSMasterCallBack<CSMasterGotPayInfo> onPayCallback = new CSMasterCallBack<CSMasterGotPayInfo>() {
 
         @Override
         public void onSuccess(CSMasterGotPayInfo csMasterGotPayInfo) {
@@ -335,13 +335,11 @@ public class CSMasterSDK extends CSMasterBaseSDK {
             } else {
                 watchAd = false;
             }
-            Log.e("mi_ad ", " miAdOpen:" + (String) configInfo.getSdkConfigMap().get("miAdOpen") + " watchAd:" + watchAd);
+            Log.e("mi_ad ", " miAdOpen:" + configInfo.getSdkConfigMap().get("miAdOpen") + " watchAd:" + watchAd);
             if (watchAd) {
-                String WxAppid = (String) configInfo.getSdkConfigMap().get("WxAppid");
                 // The config is re-read at pay time rather than taken from the miAdOpen field, and
                 // only the exact string "true" enables ads.
-                boolean channelAdisOpen = "true".equals((String) configInfo.getSdkConfigMap().get("miAdOpen"));
-                String TxAppid = (String) configInfo.getSdkConfigMap().get("GDTAdPosID");
+                boolean channelAdisOpen = "true".equals(configInfo.getSdkConfigMap().get("miAdOpen"));
                 // rewardVideoADPosID is filled in xiaomiInitAd only when ads were enabled at init.
                 // Otherwise it is null and the empty check below fails the payment.
                 doWatchAdVideo(context, channelAdisOpen, rewardVideoADPosID, obj);
@@ -399,7 +397,6 @@ public class CSMasterSDK extends CSMasterBaseSDK {
             @Override
             public void onSuccess(final CSMasterGotAdPayInfo csMasterGotAdPayInfo) {
                 LogUtil.e(TAG_AD + "  ad requset onSuccess", "" + csMasterGotAdPayInfo.toString());
-                String order_id = csMasterGotAdPayInfo.getOrder_id();
                 //jump_ad 为1直接跳过看广告
                 if (csMasterGotAdPayInfo.getJump_ad() != null && csMasterGotAdPayInfo.getJump_ad().equals("1")) {
                     Map<String, Object> tempmap = new HashMap<String, Object>();
@@ -531,7 +528,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 
         //判断 出包方式
         int cs_outapk_type = CSPermissionUtil.getMETADATA(mActivity, "cs_outapk_type", 1);
-        Log.e("tag", " 出包方式 cs_outapk_type = " + cs_outapk_type + " appId:" + ((String) configInfo.getSdkConfigMap().get("appId")));
+        Log.e("tag", " 出包方式 cs_outapk_type = " + cs_outapk_type + " appId:" + configInfo.getSdkConfigMap().get("appId"));
         // This must be stored before the order request, because onPayCallback reads it to fill the
         // risk-control bundle.
         this.masterCpPayInfo = masterCpPayInfo;

@@ -40,7 +40,7 @@ public abstract class CSMasterSplashActivity extends CSMasterActivity {
         if(layoutid !=0 && imgId !=0){
             setContentView(layoutid);
             int vid = getResources().getIdentifier("iv_splash","id", getPackageName());
-            imageView = (ImageView) findViewById(vid);
+            imageView = findViewById(vid);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), imgId));
         }else {
             Log.e("tag","没有配置闪屏");

@@ -81,7 +81,7 @@ public class CsGameSoRefl {
             String sign = "";
             try {
                 Class<?> classz2 = Class.forName("com.cs.master.utils.DevicesUtil");
-                java.lang.reflect.Method getIMEI = classz2
+                Method getIMEI = classz2
                         .getDeclaredMethod("getIMEI", Context.class);
                 sign = (String) getIMEI.invoke(null,
                         context);

@@ -178,7 +178,7 @@ public class FloatView implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         rawX = event.getRawX();
         rawY = event.getRawY();
-        if ((v.getId() == mSprite.getId())) {
+        if (v.getId() == mSprite.getId()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     count = 0;

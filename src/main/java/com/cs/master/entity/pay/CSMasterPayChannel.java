@@ -112,8 +112,6 @@ public class CSMasterPayChannel implements Serializable {
         map.put("_server_name", gameServerName);
         map.put("extra_info", extraData);
         map.put("jwt_token",jwt_token);
-
-        map.put("channel_app_id",channel_app_id);
         try {
             map.put("data", URLEncoder.encode(data, "utf-8"));
             // extra_params is sent only when non-empty, while data is always sent, at least as an
@@ -158,8 +156,7 @@ public class CSMasterPayChannel implements Serializable {
                 continue;
             }
         }
-        String token = jsonObject.toString();
-        return token;
+        return jsonObject.toString();
     }
 
 
