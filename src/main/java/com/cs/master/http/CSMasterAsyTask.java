@@ -66,7 +66,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
         int urlCode = 0;
         // Up to MAX_RETRY_TIME (3) attempts in total. The loop stops after the first attempt that
         // returns HTTP 200 with a body. retryCount lives on the instance and is never reset.
-        while (result == null && urlCode != 200 && retryCount < MAX_RETRY_TIME) {
+        while (result == null && urlCode != HttpURLConnection.HTTP_OK && retryCount < MAX_RETRY_TIME) {
             if (isCancelled()) {
                 return null;
             }
