@@ -84,41 +84,41 @@ public class CSMasterGotAdOrderNewTask {
                         // JSON-encoded string. Fields absent from data are left unset on
                         // gotPayInfo, and a JSON null becomes "".
                         if (json.getString("status").equals("1") && json.has("data") && json.get("data") != null) {
-                            JSONObject JsData = new JSONObject(json.getString("data"));
-                            if (JsData.has("order_id")) {
-                                if (!JsData.isNull("order_id")) {
+                            JSONObject data = new JSONObject(json.getString("data"));
+                            if (data.has("order_id")) {
+                                if (!data.isNull("order_id")) {
                                     // orderId is kept on this instance as well as in the returned
                                     // info.
-                                    orderId = JsData.getString("order_id");
-                                    gotPayInfo.setOrder_id(JsData.getString("order_id"));
+                                    orderId = data.getString("order_id");
+                                    gotPayInfo.setOrder_id(data.getString("order_id"));
                                 } else {
                                     gotPayInfo.setOrder_id("");
                                 }
                             }
-                            if (JsData.has("order_token")) {
-                                if (!JsData.isNull("order_token")) {
-                                    gotPayInfo.setOrder_token(JsData.getString("order_token"));
+                            if (data.has("order_token")) {
+                                if (!data.isNull("order_token")) {
+                                    gotPayInfo.setOrder_token(data.getString("order_token"));
                                 } else {
                                     gotPayInfo.setOrder_token("");
                                 }
                             }
-                            if (JsData.has("username")) {
-                                if (!JsData.isNull("username")) {
-                                    gotPayInfo.setUsername(JsData.getString("username"));
+                            if (data.has("username")) {
+                                if (!data.isNull("username")) {
+                                    gotPayInfo.setUsername(data.getString("username"));
                                 } else {
                                     gotPayInfo.setUsername("");
                                 }
                             }
-                            if (JsData.has("money")) {
-                                if (!JsData.isNull("money")) {
-                                    gotPayInfo.setMoney(JsData.getString("money"));
+                            if (data.has("money")) {
+                                if (!data.isNull("money")) {
+                                    gotPayInfo.setMoney(data.getString("money"));
                                 } else {
                                     gotPayInfo.setMoney("");
                                 }
                             }
-                            if (JsData.has("jump_ad")) {
-                                if (!JsData.isNull("jump_ad")) {
-                                    gotPayInfo.setJump_ad(JsData.getString("jump_ad"));
+                            if (data.has("jump_ad")) {
+                                if (!data.isNull("jump_ad")) {
+                                    gotPayInfo.setJump_ad(data.getString("jump_ad"));
                                 } else {
                                     gotPayInfo.setJump_ad("");
                                 }

@@ -46,7 +46,7 @@ import java.util.Map;
  * miUniPay, rewarded-video ad payment and exit.
  */
 public class CSMasterSDK extends CSMasterBaseSDK {
-    private static CSMasterSDK masterSDk;
+    private static CSMasterSDK masterSDK;
     private final String CHANNEL_NAME = "xiaomi";
     private CSMasterCpPayInfo mPayInfo;
     private static boolean miAdSdkInit = false;
@@ -59,14 +59,14 @@ public class CSMasterSDK extends CSMasterBaseSDK {
      * This creates the single shared instance lazily on first use.
      */
     public static CSMasterSDK getInstance() {
-        if (masterSDk == null) {
+        if (masterSDK == null) {
             synchronized (CSMasterSDK.class) {
-                if (masterSDk == null) {
-                    masterSDk = new CSMasterSDK();
+                if (masterSDK == null) {
+                    masterSDK = new CSMasterSDK();
                 }
             }
         }
-        return masterSDk;
+        return masterSDK;
     }
 
     @Override

@@ -34,11 +34,10 @@ public class CsGameSoRefl {
         ClassLoader classLoader = context.getClassLoader();
         try {
             Class<?> classz = classLoader.loadClass("com.cs.master.api.CSSignSo");
-            Method getInstance_ = classz.getMethod("getInstance");
-            Object obj = getInstance_.invoke(null);
-            // The local is named attach, but it holds the no-argument init method.
-            Method attach = classz.getMethod("init");
-            attach.invoke(obj);
+            Method getInstance = classz.getMethod("getInstance");
+            Object obj = getInstance.invoke(null);
+            Method init = classz.getMethod("init");
+            init.invoke(obj);
         }catch (Exception e){
             System.out.println("csgameso unused0");
         }
@@ -48,18 +47,18 @@ public class CsGameSoRefl {
         ClassLoader classLoader = context.getClassLoader();
         try {
             Class<?> classz = classLoader.loadClass("com.cs.master.api.CSSignSo");
-            Method getInstance_ = classz.getMethod("getInstance");
-            Object obj = getInstance_.invoke(null);
+            Method getInstance = classz.getMethod("getInstance");
+            Object obj = getInstance.invoke(null);
             Method attach = classz.getMethod("attach", String.class, int.class, int.class);
             // getCSCD must succeed before attach runs. A failure in either call skips attach
             // entirely.
-            Method getCSCD_ = classz.getMethod("getCSCD", Context.class);
-            String cscd = (String) getCSCD_.invoke(obj, context);
+            Method getCSCD = classz.getMethod("getCSCD", Context.class);
+            String cscd = (String) getCSCD.invoke(obj, context);
             // Fixed codes: hadJiagu true gives 1 and false gives 1011. isSigned true gives 1 and
             // false gives 1012.
-            int nk = hadJiagu ? 1 : 1011;
-            int rg = !isSigned ? 1012 : 1;
-            attach.invoke(obj, cscd, nk, rg);
+            int jiaguCode = hadJiagu ? 1 : 1011;
+            int signedCode = !isSigned ? 1012 : 1;
+            attach.invoke(obj, cscd, jiaguCode, signedCode);
         }catch (Exception e){
             System.out.println("csgameso unused1");
         }
@@ -73,17 +72,17 @@ public class CsGameSoRefl {
         ClassLoader classLoader = context.getClassLoader();
         try {
             Class<?> classz = classLoader.loadClass("com.cs.master.api.CSSignSo");
-            Method getInstance_ = classz.getMethod("getInstance");
-            Object obj = getInstance_.invoke(null);
+            Method getInstance = classz.getMethod("getInstance");
+            Object obj = getInstance.invoke(null);
             Method getMd5Param = classz.getMethod("getMd5Param", Object.class, String.class, String.class);
             // The device id comes from getIMEI first, then getUniqueId when that fails or is
-            // empty. If both fail, sign stays "" and is still passed on.
-            String sign = "";
+            // empty. If both fail, deviceId stays "" and is still passed on.
+            String deviceId = "";
             try {
                 Class<?> classz2 = Class.forName("com.cs.master.utils.DevicesUtil");
                 Method getIMEI = classz2
                         .getDeclaredMethod("getIMEI", Context.class);
-                sign = (String) getIMEI.invoke(null,
+                deviceId = (String) getIMEI.invoke(null,
                         context);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -91,37 +90,37 @@ public class CsGameSoRefl {
                 e.printStackTrace();
             }
             try{
-                if (TextUtils.isEmpty(sign)) {
+                if (TextUtils.isEmpty(deviceId)) {
                     try {
                         Class<?> c = Class.forName("com.cs.master.utils.CSUniqueIDUtil");
-                        Method getXXX = c.getDeclaredMethod("getUniqueId",
+                        Method getUniqueId = c.getDeclaredMethod("getUniqueId",
                                 Context.class);
-                        sign = (String) getXXX.invoke(null, context);
+                        deviceId = (String) getUniqueId.invoke(null, context);
                     } catch (ClassNotFoundException e) {
-                        sign = "";
+                        deviceId = "";
                         e.printStackTrace();
                     } catch (Exception e) {
-                        sign = "";
+                        deviceId = "";
                         e.printStackTrace();
                     }
                 }
             }catch (Exception e){
                 try {
                     Class<?> c = Class.forName("com.cs.master.utils.CSUniqueIDUtil");
-                    Method getXXX = c.getDeclaredMethod("getUniqueId",
+                    Method getUniqueId = c.getDeclaredMethod("getUniqueId",
                             Context.class);
-                    sign = (String) getXXX.invoke(null, context);
+                    deviceId = (String) getUniqueId.invoke(null, context);
                 } catch (ClassNotFoundException e1) {
-                    sign = "";
+                    deviceId = "";
                     e1.printStackTrace();
                 } catch (Exception e1) {
-                    sign = "";
+                    deviceId = "";
                     e1.printStackTrace();
                 }
             }
 
             // context fills the Object parameter of getMd5Param.
-            return (String) getMd5Param.invoke(obj, context, did, sign);
+            return (String) getMd5Param.invoke(obj, context, did, deviceId);
         }catch (Exception e){
             System.out.println("csgameso unused2");
         }

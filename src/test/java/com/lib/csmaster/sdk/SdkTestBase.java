@@ -52,7 +52,7 @@ public abstract class SdkTestBase {
 
     @Before
     public void startApp() throws Exception {
-        setStatic(CSMasterSDK.class, "masterSDk", null);
+        setStatic(CSMasterSDK.class, "masterSDK", null);
         setStatic(FloatView.class, "floatView", null);
         setStatic(CSMasterApplication.class, "lastClickTime", 0L);
         MiCommplatform.setLoginResult(0, null);
